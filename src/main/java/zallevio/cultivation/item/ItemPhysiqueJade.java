@@ -53,8 +53,8 @@ public final class ItemPhysiqueJade extends Item {
                 return new ActionResult<ItemStack>(EnumActionResult.PASS, stack);
             }
             Physique[] values = Physique.values();
-            // Picks from index 1 to length - 1, never values()[0]. With 6 constants, nextInt(5)
-            // yields 0-4, giving 1-5.
+            // Picks from index 1 to length - 1, never values()[0]. With 17 constants, nextInt(16)
+            // yields 0-15, giving 1-16.
             candidate = values[1 + player.func_70681_au().nextInt(values.length - 1)];
             if (tag == null) {
                 tag = new NBTTagCompound();

@@ -1,0 +1,17 @@
+// Stand-in for Capability and ICapabilityProvider.
+package net.minecraftforge.common.capabilities;
+
+import net.minecraft.nbt.NBTBase;
+import net.minecraft.util.EnumFacing;
+
+public class Capability<T> {
+	public interface IStorage<T> {
+		NBTBase writeNBT(Capability<T> capability, T instance, EnumFacing side);
+		void readNBT(Capability<T> capability, T instance, EnumFacing side, NBTBase nbt);
+	}
+
+	public interface ICapabilityProvider {
+		boolean hasCapability(Capability<?> capability, EnumFacing facing);
+		<T> T getCapability(Capability<T> capability, EnumFacing facing);
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for InputEvent.
+package net.minecraftforge.fml.common.gameevent;
+
+public class InputEvent extends net.minecraftforge.common.MinecraftForge.Event {
+	public static class KeyInputEvent extends InputEvent {}
+}
