@@ -45,7 +45,6 @@ public final class CultivationCapabilities {
         return get(player).getData();
     }
 
-    /** Attached to every player; saved with the player under the capability key. */
     public static final class Provider implements ICultivation, ICapabilitySerializable<NBTTagCompound> {
         private final CultivationData data = new CultivationData();
 

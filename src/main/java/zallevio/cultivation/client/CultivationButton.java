@@ -3,10 +3,6 @@ package zallevio.cultivation.client;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
 
-/**
- * A flat button with an accent line in its own colour, marked on the left when selected and
- * dimmed when disabled.
- */
 public final class CultivationButton extends GuiButton {
     private final int accentRgb;
     private final boolean selected;

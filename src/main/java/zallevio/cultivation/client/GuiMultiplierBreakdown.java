@@ -9,9 +9,6 @@ import net.minecraft.client.resources.I18n;
 
 import zallevio.cultivation.core.ProgressionBreakdown;
 
-/**
- * Lists where every multiplier of the synced player comes from, as the server computes it.
- */
 public final class GuiMultiplierBreakdown extends GuiScreen {
     private final GuiScreen parent;
     private int panelX;

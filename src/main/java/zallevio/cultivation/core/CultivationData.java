@@ -23,6 +23,8 @@ public final class CultivationData {
         return tag.func_74775_l(key);
     }
 
+    private void putString(String key, String value) { tag.func_74778_a(key, value == null ? "" : value); }
+
     private int count(String section, Object key) { return section(section).func_74762_e(String.valueOf(key)); }
 
     private void setCount(String section, Object key, int value) { section(section).func_74768_a(String.valueOf(key), value); }
@@ -107,12 +109,11 @@ public final class CultivationData {
 
     public String getPhysiqueOrigin() { return tag.func_74779_i("PhysiqueOrigin"); }
 
-    /** A new physique starts at stage 1 with no authority or resource, and counts as discovered. */
     public void setPhysique(Physique physique, String origin) {
         Physique chosen = physique == null ? Physique.NONE : physique;
         tag.func_74778_a("Physique", chosen.name());
         tag.func_74768_a("PhysiqueStage", chosen == Physique.NONE ? 0 : 1);
-        tag.func_74778_a("PhysiqueOrigin", origin == null ? "" : origin);
+        putString("PhysiqueOrigin", origin);
         tag.func_74768_a("PhysiqueAuthority", 0);
         setPhysiqueResource(0);
         if (chosen != Physique.NONE) tag.func_74768_a("DiscoveredPhysiques", getDiscoveredPhysiques() | 1 << (chosen.ordinal() - 1));
@@ -182,7 +183,6 @@ public final class CultivationData {
 
     public LawType getSecondaryLaw() { return LawType.parse(tag.func_74779_i("SecondaryLaw")); }
 
-    /** NONE clears it; any other law must be mastered, not the main law, and not in conflict with it. */
     public boolean setSecondaryLaw(LawType law) {
         LawType secondary = law == null ? LawType.NONE : law;
         if (secondary != LawType.NONE && (!hasMasteredLaw(secondary) || secondary == getActiveLaw()
@@ -193,7 +193,6 @@ public final class CultivationData {
 
     public boolean hasMasteredLaw(LawType law) { return getLawRank(law) >= 1; }
 
-    /** Takes the law at rank 1 (if it had none) and makes it the main law. */
     public void masterLaw(LawType law) {
         if (law == null || law == LawType.NONE) return;
         if (getLawRank(law) == 0) setCount("LawRanks", law, 1);
@@ -235,7 +234,6 @@ public final class CultivationData {
         if (id != null && !id.isEmpty()) setCount("ManualFragments", id, Math.max(0, getManualFragments(id) + chapters));
     }
 
-    /** The manuals with at least one fragment. */
     public String[] getManualProgressIds() {
         return section("ManualFragments").func_150296_c().stream().filter(id -> getManualFragments(id) > 0).sorted().toArray(String[]::new);
     }
@@ -248,7 +246,7 @@ public final class CultivationData {
 
     public String getActiveManual() { return tag.func_74779_i("ActiveManual"); }
 
-    public void setActiveManual(String id) { tag.func_74778_a("ActiveManual", id == null ? "" : id); }
+    public void setActiveManual(String id) { putString("ActiveManual", id); }
 
     public void setAnchor(int dimension, double x, double y, double z) {
         NBTTagCompound anchor = section("Anchor");
@@ -270,19 +268,19 @@ public final class CultivationData {
 
     public String getPrimarySkill() { return tag.func_74779_i("PrimarySkill"); }
 
-    public void setPrimarySkill(String skill) { tag.func_74778_a("PrimarySkill", skill == null ? "" : skill); }
+    public void setPrimarySkill(String skill) { putString("PrimarySkill", skill); }
 
     public String getSecondarySkill() { return tag.func_74779_i("SecondarySkill"); }
 
-    public void setSecondarySkill(String skill) { tag.func_74778_a("SecondarySkill", skill == null ? "" : skill); }
+    public void setSecondarySkill(String skill) { putString("SecondarySkill", skill); }
 
     public String getTertiarySkill() { return tag.func_74779_i("TertiarySkill"); }
 
-    public void setTertiarySkill(String skill) { tag.func_74778_a("TertiarySkill", skill == null ? "" : skill); }
+    public void setTertiarySkill(String skill) { putString("TertiarySkill", skill); }
 
     public String getQuaternarySkill() { return tag.func_74779_i("QuaternarySkill"); }
 
-    public void setQuaternarySkill(String skill) { tag.func_74778_a("QuaternarySkill", skill == null ? "" : skill); }
+    public void setQuaternarySkill(String skill) { putString("QuaternarySkill", skill); }
 
     public int getPathMastery(CultivationPath path) { return count("PathMastery", path); }
 
@@ -292,7 +290,7 @@ public final class CultivationData {
 
     public String getSectName() { return tag.func_74779_i("Sect"); }
 
-    public void setSectName(String name) { tag.func_74778_a("Sect", name == null ? "" : name); }
+    public void setSectName(String name) { putString("Sect", name); }
 
     public boolean isSectLeader() { return tag.func_74767_n("SectLeader"); }
 

@@ -55,8 +55,6 @@ public final class CultivationRules {
         return 1000L + 250L * Math.max(0, data.getRealmIndex() - 37);
     }
 
-    // @@ISSUE3
-    /** The factor the server's meditation multiplies its gain by, from the player's own values. */
     public static double meditationEfficiency(CultivationData data) {
         LawType primary = data.getActiveLaw();
         LawType secondary = data.getSecondaryLaw();
@@ -67,12 +65,7 @@ public final class CultivationRules {
                 data.getSpiritualRoot(), data.getAptitude());
     }
 
-    /**
-     * aptitude / 100 (at least 0.25) x the physique's staged cultivation multiplier x 1.06 when the
-     * root is the physique's root affinity x (1 + 0.02 per main-law rank + 0.01 per secondary-law
-     * rank, a conflicting secondary not counted) x (1 + the manual's path meditation bonus when its
-     * path is the given one). Authorities act through LawRules.profile only.
-     */
+    /** Law authorities act through LawRules.profile only, not here. */
     public static double displayedMeditationEfficiency(Physique physique, int physiqueStage, LawType primaryLaw,
                                                        int primaryRank, int primaryAuthority, LawType secondaryLaw,
                                                        int secondaryRank, int secondaryAuthority, String manualId,
@@ -90,13 +83,7 @@ public final class CultivationRules {
         return efficiency * laws * (1.0 + manualBonus);
     }
 
-    // @@ISSUE5
-    /**
-     * The roll breakthrough (the caller sends realms from 37 to the tribulation instead). The
-     * chance is 75% at aptitude 100, scaled by aptitude, minus 1% per point of meridian damage,
-     * held within 5%..95%; success when roll is below it. Success spends the requirement and
-     * advances; failure costs a quarter of the requirement and adds 10 meridian damage.
-     */
+    /** The roll breakthrough; the caller sends realms from 37 to the tribulation instead. */
     public static BreakthroughResult breakthrough(CultivationData data, double roll) {
         int realm = data.getRealmIndex();
         if (realm >= realmCount() - 1) return BreakthroughResult.TERMINAL;
@@ -182,17 +169,15 @@ public final class CultivationRules {
         return SKILLS;
     }
 
-    public static boolean isPassiveSkill(String id) {
+    public static boolean isPassiveSkill(String id) { return isKind(id, SkillKind.PASSIVE); }
+
+    public static boolean isUltimateSkill(String id) { return isKind(id, SkillKind.ULTIMATE); }
+
+    private static boolean isKind(String id, SkillKind kind) {
         Skill skill = SKILLS.get(id);
-        return skill != null && skill.getKind() == SkillKind.PASSIVE;
+        return skill != null && skill.getKind() == kind;
     }
 
-    public static boolean isUltimateSkill(String id) {
-        Skill skill = SKILLS.get(id);
-        return skill != null && skill.getKind() == SkillKind.ULTIMATE;
-    }
-
-    /** The skill exists and the data's realm has reached the skill's realm. */
     public static boolean canUseSkill(CultivationData data, String id) {
         Skill skill = SKILLS.get(id);
         return skill != null && data.getRealmIndex() >= skill.getRequiredRealm();

@@ -2,10 +2,6 @@ package zallevio.cultivation.core;
 
 import java.util.List;
 
-/**
- * How a law behaves beside others: what LawRules.profile and the secondary-law checks do with
- * its relations.
- */
 public final class LawBehavior {
     private LawBehavior() {}
 

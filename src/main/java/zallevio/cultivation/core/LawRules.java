@@ -5,13 +5,9 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Law ranks, relations, authorities and the stat profile of the main and secondary law.
- */
 public final class LawRules {
     public enum Relation { HARMONY, CONFLICT, NEUTRAL }
 
-    /** Stats a law can move. Higher damage, insight and killReward are better; lower taken, cooldown and cost. */
     private enum Stat {
         DAMAGE("威力", true), TAKEN("承傷", false), COOLDOWN("冷卻", false),
         COST("資源消耗", false), INSIGHT("感悟", true), KILL("斬敵", true);
@@ -40,6 +36,13 @@ public final class LawRules {
             this.second = second;
             this.secondAmount = secondAmount;
         }
+
+        void applyTo(Profile profile, double scale) {
+            profile.apply(first, firstAmount * scale);
+            profile.apply(second, secondAmount * scale);
+        }
+
+        String summary() { return stat(first, firstAmount) + "、" + stat(second, secondAmount); }
     }
 
     private static final Map<LawType, Entry> LAWS = new EnumMap<>(LawType.class);
@@ -128,14 +131,9 @@ public final class LawRules {
     private static void add(Profile profile, LawType law, int rank, int authority, double weight) {
         Entry entry = law == null ? null : LAWS.get(law);
         if (entry == null || rank <= 0) return;
-        double scale = weight * rankScale(rank);
-        profile.apply(entry.first, entry.firstAmount * scale);
-        profile.apply(entry.second, entry.secondAmount * scale);
+        entry.applyTo(profile, weight * rankScale(rank));
         Entry branch = authority(authority);
-        if (branch != null) {
-            profile.apply(branch.first, branch.firstAmount * weight);
-            profile.apply(branch.second, branch.secondAmount * weight);
-        }
+        if (branch != null) branch.applyTo(profile, weight);
     }
 
     private static Entry authority(int branch) {
@@ -151,7 +149,6 @@ public final class LawRules {
         return 1.0 + Math.min(30, Math.max(0, totalLawRanks)) * 0.01;
     }
 
-    /** Ranks outside 1..3 read as the nearest of them. */
     public static int requiredRealm(int rank) {
         return REQUIRED_REALM[Math.max(1, Math.min(3, rank)) - 1];
     }
@@ -195,12 +192,10 @@ public final class LawRules {
     public static String effectSummary(LawType law) {
         Entry entry = law == null ? null : LAWS.get(law);
         if (entry == null) return "無法則加成。";
-        return "三階主修：" + stat(entry.first, entry.firstAmount) + "、" + stat(entry.second, entry.secondAmount)
-                + "（一階 50%、二階 75%）";
+        return "三階主修：" + entry.summary() + "（一階 50%、二階 75%）";
     }
 
     private static String stat(Stat stat, double amount) {
-        // A rising stat shows its gain as +, a falling one shows its reduction as -.
         double shown = (stat.rising ? amount : -amount) * 100.0;
         return stat.label + (shown >= 0 ? " +" : " ") + Math.round(shown) + "%";
     }
@@ -219,6 +214,6 @@ public final class LawRules {
 
     public static String authorityStatSummary(int branch) {
         Entry entry = authority(branch);
-        return entry == null ? "無加成" : stat(entry.first, entry.firstAmount) + "、" + stat(entry.second, entry.secondAmount);
+        return entry == null ? "無加成" : entry.summary();
     }
 }

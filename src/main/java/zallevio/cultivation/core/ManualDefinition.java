@@ -70,17 +70,15 @@ public final class ManualDefinition {
         return stage >= 3 ? 1.0 : stage == 2 ? 0.7 : 0.0;
     }
 
-    /** A factor below 1.0 moves from 1.0 towards it by the stage's share; one above 1.0 stays neutral. */
+    // A reduction only lowers and a benefit only raises: a factor on the other side of 1.0 stays neutral.
     public double scaleReduction(double factor, int chapters) {
         return 1.0 - Math.max(0.0, 1.0 - factor) * share(chapters);
     }
 
-    /** A factor above 1.0 moves from 1.0 towards it by the stage's share; one below 1.0 stays neutral. */
     public double scaleBenefit(double factor, int chapters) {
         return 1.0 + Math.max(0.0, factor - 1.0) * share(chapters);
     }
 
-    /** Either direction, by the stage's share: the manual's own trait as it stands. */
     public double scaleEffect(double factor, int chapters) {
         return 1.0 + (factor - 1.0) * share(chapters);
     }

@@ -1,9 +1,5 @@
 package zallevio.cultivation.core;
 
-/**
- * The two authority branches a perfected physique may choose; PhysiqueRuntimeRules.gainResource
- * carries them out.
- */
 public final class PhysiqueAuthorityRegistry {
     private PhysiqueAuthorityRegistry() {}
 

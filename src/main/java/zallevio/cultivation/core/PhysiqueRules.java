@@ -39,7 +39,6 @@ public final class PhysiqueRules {
                 staged(2.0 - physique.getCultivationMultiplier(), stage), staged(physique.getInsightMultiplier(), stage), 1.0);
     }
 
-    /** The meditation factor; CultivationRules multiplies it into the meditation efficiency. */
     static double cultivation(Physique physique, int stage) {
         return physique == null || physique == Physique.NONE ? 1.0 : staged(physique.getCultivationMultiplier(), stage);
     }

@@ -28,12 +28,7 @@ public final class PhysiqueRuntimeRules {
         return data.getPhysiqueStage() * 100 + data.getPhysiqueRefinement() * 100;
     }
 
-    /**
-     * Adds base per meditated second (x1.12 while the active law is the law seed, x1.08 while it is
-     * the variant law) up to the maximum and returns what was added. With an authority branch
-     * chosen, a full resource empties into BRANCH_REWARD resonance of the law seed (branch 1) or
-     * insight (branch 2).
-     */
+    /** Adds one meditated second's resource and returns what was added. */
     public static int gainResource(CultivationData data, int base) {
         Physique physique = data.getPhysique();
         int maximum = resourceMaximum(data);

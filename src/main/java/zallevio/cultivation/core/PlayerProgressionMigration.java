@@ -3,11 +3,7 @@ package zallevio.cultivation.core;
 import java.util.Random;
 import java.util.UUID;
 
-/**
- * Sets a newly awakened player's innate profile and mends data saved by older versions.
- */
 public final class PlayerProgressionMigration {
-    /** One in five players is born with a physique. */
     private static final double INNATE_PHYSIQUE_CHANCE = 0.2D;
 
     private PlayerProgressionMigration() {}

@@ -1,8 +1,5 @@
 package zallevio.cultivation.core;
 
-/**
- * One spirit vein: its grade (1 weakest to 5 richest), element and the block column of its heart.
- */
 public final class SpiritVein {
     private final int grade;
     private final SpiritualRoot element;

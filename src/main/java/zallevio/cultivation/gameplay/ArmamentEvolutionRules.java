@@ -10,11 +10,7 @@ import zallevio.cultivation.core.CultivationPath;
 import zallevio.cultivation.item.ItemSpiritCrystalArmament;
 import zallevio.cultivation.item.SpiritArmamentState;
 
-/**
- * How the spirit crystal armament grows with its holder's realm and how hard it strikes.
- */
 public final class ArmamentEvolutionRules {
-    /** Each stage's damage bonus before the path's resonance scales it. */
     public enum Stage {
         SEALED(0.0D), NASCENT(0.3D), SPIRITED(0.6D), MANIFEST(1.0D), IMMORTAL(1.5D);
 
@@ -31,13 +27,11 @@ public final class ArmamentEvolutionRules {
         return realm >= 34 ? Stage.MANIFEST : realm >= 26 ? Stage.SPIRITED : realm >= 18 ? Stage.NASCENT : Stage.SEALED;
     }
 
-    /** 1 + the stage's bonus times the path's resonance (sword 1.2, body 1.0, alchemy/talisman/soul 0.8). */
     public static double damageMultiplier(CultivationPath path, Stage stage) {
         double resonance = path == CultivationPath.SWORD ? 1.2D : path == CultivationPath.BODY ? 1.0D : 0.8D;
         return 1.0D + stage.bonus * resonance;
     }
 
-    /** Multiplies a hurt by a player whose main hand holds the armament bound to that player's primary path. */
     public static void onHurt(LivingHurtEvent event) {
         Entity source = event.getSource().func_76346_g();
         if (!(source instanceof EntityPlayer)) return;

@@ -9,9 +9,6 @@ import zallevio.cultivation.core.Physique;
 import zallevio.cultivation.network.CultivationNetwork;
 import zallevio.cultivation.network.EffectMessage;
 
-/**
- * Particle effects shown on the acting player's client.
- */
 public final class CultivationEffects {
     private CultivationEffects() {}
 

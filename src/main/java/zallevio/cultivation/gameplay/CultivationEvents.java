@@ -21,9 +21,6 @@ import zallevio.cultivation.core.PlayerProgressionMigration;
 import zallevio.cultivation.network.CultivationNetwork;
 import zallevio.cultivation.registry.ModItems;
 
-/**
- * Every Forge event the mod listens to.
- */
 @Mod.EventBusSubscriber(modid = ZallevioCultivation.MODID)
 public final class CultivationEvents {
     private CultivationEvents() {}

@@ -33,7 +33,6 @@ public final class Meditation {
         CultivationNetwork.sync(player);
     }
 
-    /** One second's share of total at this rate; at least 1 while the rate is above 0. */
     private static long share(long total, double rate, double seconds) {
         return rate <= 0.0D ? 0L : Math.max(1L, Math.round(total * rate / seconds));
     }

@@ -89,7 +89,6 @@ public final class SectTeamService {
         }
     }
 
-    /** An online player other than this one who belongs to the named sect, or null. */
     private static EntityPlayerMP findMember(EntityPlayerMP player, String sect) {
         for (EntityPlayerMP other : player.field_71133_b.func_184103_al().func_181057_v())
             if (other != player && sect.equals(CultivationCapabilities.data(other).getSectName())) return other;

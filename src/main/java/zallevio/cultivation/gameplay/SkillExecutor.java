@@ -43,7 +43,7 @@ public final class SkillExecutor {
         CultivationRules.Skill skill = CultivationRules.skills().get(id);
         if (skill == null) { CultivationMessages.send(player, KEY + "unknown", id); return; }
         String name = skill.getChineseName();
-        if (skill.getKind() == CultivationRules.SkillKind.PASSIVE) { CultivationMessages.send(player, KEY + "passive", name); return; }
+        if (CultivationRules.isPassiveSkill(id)) { CultivationMessages.send(player, KEY + "passive", name); return; }
         if (!CultivationRules.canUseSkill(data, id)) {
             CultivationMessages.send(player, KEY + "locked", name, CultivationRules.realmAt(skill.getRequiredRealm()).getChineseName()); return;
         }
@@ -71,13 +71,12 @@ public final class SkillExecutor {
         } else {
             CultivationMessages.send(player, KEY + "cast", name, strike(player, data, skill.getRadius(), power), Math.round(power));
         }
-        boolean ultimate = skill.getKind() == CultivationRules.SkillKind.ULTIMATE;
+        boolean ultimate = CultivationRules.isUltimateSkill(id);
         data.addPathMastery(skill.getPath(), ultimate ? 5 : 1);
         CultivationEffects.send(player, ultimate ? 2 : 0, 0.5F + power / 20.0F);
         CultivationNetwork.sync(player);
     }
 
-    /** Hurts the living entities within radius, sparing the caster's sect; returns how many were hit. */
     private static int strike(EntityPlayerMP player, CultivationData data, double radius, float damage) {
         int hits = 0;
         for (Entity entity : new ArrayList<Entity>(player.field_70170_p.field_72996_f)) {
@@ -90,7 +89,6 @@ public final class SkillExecutor {
         return hits;
     }
 
-    /** The skill id in the named loadout slot ("" when empty), or null when the name is no slot. */
     private static String slotSkill(CultivationData data, String slot) {
         if ("primary".equals(slot)) return data.getPrimarySkill();
         if ("secondary".equals(slot)) return data.getSecondarySkill();
@@ -129,19 +127,18 @@ public final class SkillExecutor {
         return new double[] {power, cooldown, cost};
     }
 
-    /** The path's skills the realm has reached, with their current cost and cooldown, then the loadout. */
     public static void listUnlocked(EntityPlayerMP player, CultivationData data) {
         CultivationMessages.send(player, KEY + "list", data.getPrimaryPath().getChineseName());
         int shown = 0;
         for (CultivationRules.Skill skill : CultivationRules.skills().values()) {
             if (!CultivationRules.isSkillAvailableForPath(skill.getId(), data.getPrimaryPath()) || !CultivationRules.canUseSkill(data, skill.getId())) continue;
             shown++;
-            if (skill.getKind() == CultivationRules.SkillKind.PASSIVE) {
+            if (CultivationRules.isPassiveSkill(skill.getId())) {
                 CultivationMessages.send(player, KEY + "entry_passive", skill.getChineseName(), skill.getId(), Math.round(skill.getPower() * 100.0F));
                 continue;
             }
             double[] factors = factors(data, skill);
-            CultivationMessages.send(player, KEY + (skill.getKind() == CultivationRules.SkillKind.ULTIMATE ? "entry_ultimate" : "entry_active"),
+            CultivationMessages.send(player, KEY + (CultivationRules.isUltimateSkill(skill.getId()) ? "entry_ultimate" : "entry_active"),
                     skill.getChineseName(), skill.getId(), Math.round(skill.getQiCost() * factors[2]),
                     Math.max(20L, Math.round(skill.getCooldownTicks() * factors[1])) / 20L);
         }

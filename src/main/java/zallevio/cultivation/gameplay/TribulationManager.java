@@ -17,28 +17,27 @@ import zallevio.cultivation.util.CultivationMessages;
  * every two seconds; surviving them all advances the realm, dying fails it.
  */
 public final class TribulationManager {
+    private static final String KEY = "message.zallevio_cultivation.tribulation.";
     private static final long STRIKE_INTERVAL = 40L;
-    /** The first strike falls three seconds after the start, time to prepare. */
+    // Three seconds to prepare before the first strike.
     private static final long WARNING = 60L;
 
     private TribulationManager() {}
 
-    /** False at the last realm or short of the realm's requirement; true once a tribulation runs. */
     public static boolean start(EntityPlayerMP player, CultivationData data) {
         int realm = data.getRealmIndex();
         if (realm >= CultivationRules.realmCount() - 1) return false;
         if (data.getCultivation() < CultivationRules.realmAt(realm).getRequiredCultivation()) return false;
         if (data.getTribulationStrikes() > 0) {
-            CultivationMessages.send(player, "message.zallevio_cultivation.tribulation.ongoing", data.getTribulationStrikes());
+            CultivationMessages.send(player, KEY + "ongoing", data.getTribulationStrikes());
             return true;
         }
         data.setTribulationStrikes(strikesFor(realm));
         data.setTribulationNextTick(player.field_70170_p.func_82737_E() + WARNING);
-        CultivationMessages.send(player, "message.zallevio_cultivation.tribulation.started", strikesFor(realm));
+        CultivationMessages.send(player, KEY + "started", strikesFor(realm));
         return true;
     }
 
-    /** Three strikes at realm 37, one more every three realms after it. */
     static int strikesFor(int realm) {
         return 3 + Math.max(0, realm - 37) / 3;
     }
@@ -58,10 +57,10 @@ public final class TribulationManager {
         if (left == 0) { pass(player, data); return; }
         data.setTribulationStrikes(left);
         data.setTribulationNextTick(now + STRIKE_INTERVAL);
-        CultivationMessages.send(player, "message.zallevio_cultivation.tribulation.strike", left);
+        CultivationMessages.send(player, KEY + "strike", left);
         if (realm == 37 && !data.isHalfImmortal() && left <= strikesFor(realm) / 2) {
             data.setHalfImmortal(true);
-            CultivationMessages.send(player, "message.zallevio_cultivation.tribulation.half_immortal");
+            CultivationMessages.send(player, KEY + "half_immortal");
             CultivationEffects.send(player, 2, 1.5F);
         }
         CultivationNetwork.sync(player);
@@ -75,7 +74,7 @@ public final class TribulationManager {
         // From 38 the player is a full immortal: the half-immortal state and qi give way to immortal power.
         if (data.getRealmIndex() >= 38) { data.setHalfImmortal(false); data.setQi(0L); }
         String realmName = CultivationRules.realmAt(data.getRealmIndex()).getChineseName();
-        CultivationMessages.send(player, "message.zallevio_cultivation.tribulation.passed", realmName);
+        CultivationMessages.send(player, KEY + "passed", realmName);
         CultivationEffects.send(player, data.getRealmIndex() >= 38 ? 2 : 0, 1.0F + data.getRealmIndex() / 20.0F);
         boolean major = !CultivationRules.realmAt(oldRealm).getMajorRealm().equals(CultivationRules.realmAt(data.getRealmIndex()).getMajorRealm());
         if (major && CultivationConfig.PROGRESSION.announceMajorBreakthroughs)
@@ -84,12 +83,11 @@ public final class TribulationManager {
         CultivationNetwork.broadcastAura(player);
     }
 
-    /** Half the cultivation scatters and the meridians take 20 damage. */
     private static void fail(EntityPlayerMP player, CultivationData data) {
         data.clearTribulation();
         data.setCultivation(data.getCultivation() / 2L);
         data.setMeridianDamage(data.getMeridianDamage() + 20);
-        CultivationMessages.send(player, "message.zallevio_cultivation.tribulation.failed");
+        CultivationMessages.send(player, KEY + "failed");
         CultivationEffects.send(player, 1, 1.0F);
         CultivationNetwork.sync(player);
     }

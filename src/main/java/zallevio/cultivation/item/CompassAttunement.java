@@ -12,9 +12,6 @@ import zallevio.cultivation.capability.CultivationCapabilities;
 import zallevio.cultivation.core.CultivationData;
 import zallevio.cultivation.util.CultivationMessages;
 
-/**
- * Whether the holder can attune a vein compass to a vein it senses, and where its needle points.
- */
 public final class CompassAttunement {
     static final String COOLDOWN = "vein_compass";
     // Five seconds between two readings of a vein.
@@ -22,7 +19,6 @@ public final class CompassAttunement {
 
     private CompassAttunement() {}
 
-    /** Refuses with a message when the holder is unawakened or read a vein too recently. */
     public static boolean activate(EntityPlayerMP player, ItemStack stack) {
         CultivationData data = CultivationCapabilities.data(player);
         if (!data.isAwakened()) {
@@ -39,11 +35,7 @@ public final class CompassAttunement {
         return true;
     }
 
-    /**
-     * The "needle" model property: the turn (0..1, 0 straight ahead) from the holder's facing to
-     * the stored target, as the vanilla compass measures it toward spawn. With no valid target in
-     * the holder's dimension the needle rests at 0.
-     */
+    /** The "needle" model property: the turn (0..1) to the stored target, measured as the vanilla compass does. */
     public static float needle(ItemStack stack, @Nullable World world, @Nullable EntityLivingBase entity) {
         NBTTagCompound tag = stack.func_77978_p();
         if (entity == null || tag == null || !tag.func_74767_n("CompassTargetValid")

@@ -8,9 +8,6 @@ import net.minecraft.nbt.NBTTagCompound;
 import zallevio.cultivation.core.CultivationPath;
 import zallevio.cultivation.gameplay.ArmamentEvolutionRules;
 
-/**
- * The spirit crystal armament's bound path and stage, kept in the stack's tag.
- */
 public final class SpiritArmamentState {
     private static final String PATH = "ArmamentPath";
     private static final String STAGE = "ArmamentStage";
@@ -33,7 +30,6 @@ public final class SpiritArmamentState {
         tag(stack).func_74778_a(STAGE, stage.name());
     }
 
-    /** The stored stage; SEALED when none was stored. */
     public static ArmamentEvolutionRules.Stage stage(ItemStack stack) {
         NBTTagCompound tag = stack.func_77978_p();
         String name = tag == null ? "" : tag.func_74779_i(STAGE);

@@ -9,9 +9,6 @@ import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
 
 import zallevio.cultivation.gameplay.CultivationActions;
 
-/**
- * A screen's request for a cultivation action, handled on the server like the typed command.
- */
 public final class ActionMessage implements IMessage {
     private String type = "";
     private String argument = "";

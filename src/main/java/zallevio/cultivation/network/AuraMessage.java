@@ -1,8 +1,6 @@
 package zallevio.cultivation.network;
 
 import io.netty.buffer.ByteBuf;
-import net.minecraft.client.Minecraft;
-import net.minecraft.entity.Entity;
 import net.minecraft.util.EnumParticleTypes;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
@@ -12,10 +10,6 @@ import zallevio.cultivation.core.CultivationData;
 import zallevio.cultivation.core.CultivationPath;
 import zallevio.cultivation.core.LawType;
 
-/**
- * What other players see of a cultivator: its path's particles, more of them with a higher realm
- * and while meditating, and a ring of runes while a law is active.
- */
 public final class AuraMessage implements IMessage {
     private int entityId;
     private CultivationPath path = CultivationPath.SWORD;
@@ -64,13 +58,10 @@ public final class AuraMessage implements IMessage {
     public static final class Handler implements IMessageHandler<AuraMessage, IMessage> {
         @Override
         public IMessage onMessage(AuraMessage message, MessageContext context) {
-            Minecraft minecraft = Minecraft.func_71410_x();
-            minecraft.func_152344_a(() -> {
-                Entity entity = minecraft.field_71441_e == null ? null : minecraft.field_71441_e.func_73045_a(message.entityId);
-                if (entity == null) return;
+            EffectMessage.onEntity(message.entityId, (world, entity) -> {
                 int count = (4 + message.realm / 6) * (message.meditating ? 2 : 1);
-                EffectMessage.burst(minecraft.field_71441_e, entity, message.particle(), count);
-                if (message.law != LawType.NONE) EffectMessage.burst(minecraft.field_71441_e, entity, EnumParticleTypes.ENCHANTMENT_TABLE, count / 2 + 1);
+                EffectMessage.burst(world, entity, message.particle(), count);
+                if (message.law != LawType.NONE) EffectMessage.burst(world, entity, EnumParticleTypes.ENCHANTMENT_TABLE, count / 2 + 1);
             });
             return null;
         }

@@ -15,7 +15,6 @@ import zallevio.cultivation.world.SpiritVeinManager;
 
 public final class CultivationNetwork {
     public static final SimpleNetworkWrapper CHANNEL = NetworkRegistry.INSTANCE.newSimpleChannel(ZallevioCultivation.MODID);
-    /** Players farther than this do not see another player's aura. */
     private static final double AURA_RANGE = 64.0D;
 
     private CultivationNetwork() {}
@@ -27,7 +26,6 @@ public final class CultivationNetwork {
         CHANNEL.registerMessage(AuraMessage.Handler.class, AuraMessage.class, 3, Side.CLIENT);
     }
 
-    /** Sends the player's data, the aura where it stands and the physique resource maximum to its client. */
     public static void sync(EntityPlayerMP player) {
         ICultivation capability = CultivationCapabilities.get(player);
         if (capability == null) return;
@@ -36,7 +34,6 @@ public final class CultivationNetwork {
         CHANNEL.sendTo(new SyncMessage(data.writeToNBT(), aura, PhysiqueRuntimeRules.resourceMaximum(data)), player);
     }
 
-    /** Sends what others can see of the player to every client near it, its own included. */
     public static void broadcastAura(EntityPlayerMP player) {
         ICultivation capability = CultivationCapabilities.get(player);
         if (capability == null) return;

@@ -1,6 +1,7 @@
 package zallevio.cultivation.network;
 
 import java.util.Random;
+import java.util.function.BiConsumer;
 
 import io.netty.buffer.ByteBuf;
 import net.minecraft.client.Minecraft;
@@ -63,7 +64,6 @@ public final class EffectMessage implements IMessage {
         return mode == 1 ? EnumParticleTypes.SMOKE_NORMAL : mode == 2 ? EnumParticleTypes.FIREWORKS_SPARK : EnumParticleTypes.END_ROD;
     }
 
-    /** Spawns count particles scattered around the entity's body. */
     static void burst(World world, Entity entity, EnumParticleTypes type, int count) {
         for (int i = 0; i < count; i++) {
             world.func_175688_a(type, entity.field_70165_t + RANDOM.nextGaussian() * 0.6D,
@@ -72,14 +72,19 @@ public final class EffectMessage implements IMessage {
         }
     }
 
+    static void onEntity(int entityId, BiConsumer<World, Entity> action) {
+        Minecraft minecraft = Minecraft.func_71410_x();
+        minecraft.func_152344_a(() -> {
+            World world = minecraft.field_71441_e;
+            Entity entity = world == null ? null : world.func_73045_a(entityId);
+            if (entity != null) action.accept(world, entity);
+        });
+    }
+
     public static final class Handler implements IMessageHandler<EffectMessage, IMessage> {
         @Override
         public IMessage onMessage(EffectMessage message, MessageContext context) {
-            Minecraft minecraft = Minecraft.func_71410_x();
-            minecraft.func_152344_a(() -> {
-                Entity entity = minecraft.field_71441_e == null ? null : minecraft.field_71441_e.func_73045_a(message.entityId);
-                if (entity != null) burst(minecraft.field_71441_e, entity, message.particle(), Math.max(1, Math.round(12.0F * message.intensity)));
-            });
+            onEntity(message.entityId, (world, entity) -> burst(world, entity, message.particle(), Math.max(1, Math.round(12.0F * message.intensity))));
             return null;
         }
     }

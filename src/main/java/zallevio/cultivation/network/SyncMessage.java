@@ -14,9 +14,6 @@ import zallevio.cultivation.core.SpiritVein;
 import zallevio.cultivation.core.SpiritualRoot;
 import zallevio.cultivation.world.AuraSample;
 
-/**
- * The player's own data for its client, with what only the server can work out.
- */
 public final class SyncMessage implements IMessage {
     private NBTTagCompound data = new NBTTagCompound();
     private double auraConcentration;

@@ -1,6 +1,8 @@
 package zallevio.cultivation.world;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -35,14 +37,10 @@ public final class SpiritVeinManager {
         int span = reach(5) / REGION + 1;
         double concentration = 1.0D, strongest = 0.0D;
         SpiritVein covering = null;
-        for (int rx = Math.floorDiv(x, REGION) - span; rx <= Math.floorDiv(x, REGION) + span; rx++) {
-            for (int rz = Math.floorDiv(z, REGION) - span; rz <= Math.floorDiv(z, REGION) + span; rz++) {
-                SpiritVein vein = veinAt(world.func_72905_C(), rx, rz);
-                if (vein == null) continue;
-                double share = share(vein, distance(vein, x, z));
-                concentration += share;
-                if (share > strongest) { strongest = share; covering = vein; }
-            }
+        for (SpiritVein vein : veinsAround(world, x, z, span)) {
+            double share = share(vein, distance(vein, x, z));
+            concentration += share;
+            if (share > strongest) { strongest = share; covering = vein; }
         }
         double boost = covering != null && distance(covering, x, z) <= HEART && isDiscovered(world, covering)
                 ? covering.getGrade() * 0.05D : 0.0D;
@@ -55,16 +53,23 @@ public final class SpiritVeinManager {
         int x = pos.func_177958_n(), z = pos.func_177952_p();
         SpiritVein best = null;
         double bestDistance = radius * (double) REGION;
-        for (int rx = Math.floorDiv(x, REGION) - radius; rx <= Math.floorDiv(x, REGION) + radius; rx++) {
-            for (int rz = Math.floorDiv(z, REGION) - radius; rz <= Math.floorDiv(z, REGION) + radius; rz++) {
-                SpiritVein vein = veinAt(world.func_72905_C(), rx, rz);
-                if (vein != null && distance(vein, x, z) <= bestDistance) {
-                    best = vein;
-                    bestDistance = distance(vein, x, z);
-                }
+        for (SpiritVein vein : veinsAround(world, x, z, radius)) {
+            if (distance(vein, x, z) <= bestDistance) {
+                best = vein;
+                bestDistance = distance(vein, x, z);
             }
         }
         return best;
+    }
+
+    private static List<SpiritVein> veinsAround(WorldServer world, int x, int z, int span) {
+        List<SpiritVein> veins = new ArrayList<>();
+        for (int rx = Math.floorDiv(x, REGION) - span; rx <= Math.floorDiv(x, REGION) + span; rx++)
+            for (int rz = Math.floorDiv(z, REGION) - span; rz <= Math.floorDiv(z, REGION) + span; rz++) {
+                SpiritVein vein = veinAt(world.func_72905_C(), rx, rz);
+                if (vein != null) veins.add(vein);
+            }
+        return veins;
     }
 
     public static void discover(WorldServer world, SpiritVein vein) {
@@ -89,7 +94,6 @@ public final class SpiritVeinManager {
         return new SpiritVein(grade, SpiritualRoot.random(random), x, z);
     }
 
-    /** Blocks from the heart at which a vein's aura fades out. */
     static int reach(int grade) {
         return 32 + 16 * grade;
     }

@@ -1,13 +1,14 @@
-// Stand-in for Minecraft, the client, and TextureManager.
+// Stand-in for Minecraft, the client.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.*;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
 public class Minecraft {
 	public static Minecraft instance = new Minecraft();
-	public final Gui.FontRenderer field_71466_p = new Gui.FontRenderer();
+	public final FontRenderer field_71466_p = new FontRenderer();
 	public World field_71441_e;
 	public EntityPlayer field_71439_g;
 	public GuiScreen field_71462_r;
@@ -17,8 +18,4 @@ public class Minecraft {
 
 	// A 1920x1200 window at GUI scale 4.
 	public void func_147108_a(GuiScreen screen) { field_71462_r = screen; if (screen != null) screen.func_146280_a(this, 480, 300); }
-
-	public static class TextureManager {
-		public void func_110577_a(net.minecraft.util.ResourceLocation texture) {}
-	}
 }

@@ -8,7 +8,7 @@ import net.minecraft.util.*;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.*;
 import net.minecraftforge.common.capabilities.*;
-import net.minecraftforge.common.capabilities.Capability.ICapabilityProvider;
+import net.minecraftforge.common.util.ITeleporter;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 
 public abstract class Entity implements ICommandSender {
@@ -58,9 +58,5 @@ public abstract class Entity implements ICommandSender {
 		teleporter.placeEntity(target, this, field_70177_z);
 		target.func_72838_d(this);
 		return this;
-	}
-
-	public interface ITeleporter {
-		void placeEntity(World world, Entity entity, float yaw);
 	}
 }

@@ -24,8 +24,4 @@ public class Item {
 	public void func_77622_d(ItemStack stack, World world, EntityPlayer player) {}
 	public void func_77663_a(ItemStack stack, World world, net.minecraft.entity.Entity entity, int slot, boolean selected) {}
 	public ItemStack func_190903_i() { return new ItemStack(this); }
-
-	public interface IItemPropertyGetter {
-		float func_185085_a(ItemStack stack, World world, net.minecraft.entity.EntityLivingBase entity);
-	}
 }

@@ -3,9 +3,9 @@ package net.minecraftforge.event;
 
 import java.util.*;
 import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.common.capabilities.Capability.ICapabilityProvider;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
 
-public class AttachCapabilitiesEvent<T> extends net.minecraftforge.common.MinecraftForge.Event {
+public class AttachCapabilitiesEvent<T> extends net.minecraftforge.fml.common.eventhandler.Event {
 	T obj;
 	public final Map<ResourceLocation, ICapabilityProvider> caps = new LinkedHashMap<>();
 	public AttachCapabilitiesEvent(T o) { this.obj = o; }

@@ -1,16 +1,12 @@
-// Stand-in for RegistryEvent (posted for items only) and IForgeRegistry.
+// Stand-in for RegistryEvent (posted for items only).
 package net.minecraftforge.event;
 
-public class RegistryEvent extends net.minecraftforge.common.MinecraftForge.Event {
+import net.minecraftforge.registries.IForgeRegistry;
+
+public class RegistryEvent extends net.minecraftforge.fml.common.eventhandler.Event {
 	public static class Register<T> extends RegistryEvent {
 		IForgeRegistry<T> registry;
 		public Register(IForgeRegistry<T> r) { registry = r; }
 		public IForgeRegistry<T> getRegistry() { return registry; }
-	}
-
-	public interface IForgeRegistry<V> {
-		void register(V v);
-		@SuppressWarnings("unchecked")
-		default void registerAll(V... values) { for (V v : values) register(v); }
 	}
 }

@@ -1,40 +1,8 @@
-// Stand-in for Gui and FontRenderer.
+// Stand-in for Gui.
 package net.minecraft.client.gui;
-
-import java.util.*;
 
 public class Gui {
 	public static void func_73734_a(int left, int top, int right, int bottom, int color) {}
 	public static void func_146110_a(int x, int y, float u, float v, int width, int height, float texWidth, float texHeight) {}
 	public void func_73732_a(FontRenderer font, String text, int x, int y, int color) { font.func_78276_b(text, x - font.func_78256_a(text) / 2, y, color); }
-
-	// 6-pixel glyphs, colour codes take no room; keeps each drawn string.
-	public static class FontRenderer {
-		public final List<String> drawn = new ArrayList<>();
-		public int func_78276_b(String text, int x, int y, int color) { drawn.add(text); return x + func_78256_a(text); }
-		public int func_78256_a(String text) { return text.replaceAll("\u00a7.", "").length() * 6; }
-
-		public String func_78269_a(String text, int width) {
-			int end = 0;
-			while (end < text.length() && func_78256_a(text.substring(0, end + 1)) <= width) end++;
-			return text.substring(0, end);
-		}
-
-		// Breaks at the last space that fits, else inside the word; colour codes carry over.
-		public List<String> func_78271_c(String text, int wrapWidth) {
-			List<String> lines = new ArrayList<>();
-			int w = Math.max(wrapWidth, 6);
-			for (String rest : text.split("\n", -1)) {
-				while (func_78256_a(rest) > w) {
-					String fit = func_78269_a(rest, w);
-					int cut = fit.lastIndexOf(' ') > 0 ? fit.lastIndexOf(' ') : fit.length();
-					lines.add(rest.substring(0, cut));
-					String codes = rest.substring(0, cut).replaceAll(".*(\u00a7[0-9a-fr])", "$1").replaceAll("[^\u00a7]*(\u00a7.)?", "$1");
-					rest = codes.replace("\u00a7r", "") + rest.substring(cut).replaceFirst("^ ", "");
-				}
-				lines.add(rest);
-			}
-			return lines;
-		}
-	}
 }

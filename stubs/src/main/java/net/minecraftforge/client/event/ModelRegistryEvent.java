@@ -1,4 +1,4 @@
 // Stand-in for ModelRegistryEvent.
 package net.minecraftforge.client.event;
 
-public class ModelRegistryEvent extends net.minecraftforge.common.MinecraftForge.Event {}
+public class ModelRegistryEvent extends net.minecraftforge.fml.common.eventhandler.Event {}

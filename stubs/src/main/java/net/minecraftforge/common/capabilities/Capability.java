@@ -1,4 +1,4 @@
-// Stand-in for Capability and ICapabilityProvider.
+// Stand-in for Capability.
 package net.minecraftforge.common.capabilities;
 
 import net.minecraft.nbt.NBTBase;
@@ -8,10 +8,5 @@ public class Capability<T> {
 	public interface IStorage<T> {
 		NBTBase writeNBT(Capability<T> capability, T instance, EnumFacing side);
 		void readNBT(Capability<T> capability, T instance, EnumFacing side, NBTBase nbt);
-	}
-
-	public interface ICapabilityProvider {
-		boolean hasCapability(Capability<?> capability, EnumFacing facing);
-		<T> T getCapability(Capability<T> capability, EnumFacing facing);
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for ICapabilitySerializable.
 package net.minecraftforge.common.capabilities;
 
-public interface ICapabilitySerializable<T extends net.minecraft.nbt.NBTBase> extends Capability.ICapabilityProvider {
+public interface ICapabilitySerializable<T extends net.minecraft.nbt.NBTBase> extends ICapabilityProvider {
 	T serializeNBT();
 	void deserializeNBT(T n);
 }

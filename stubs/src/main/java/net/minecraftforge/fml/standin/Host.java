@@ -32,7 +32,7 @@ public final class Host {
 	Minecraft mc = Minecraft.instance = new Minecraft();
 	MinecraftServer server = new MinecraftServer(1218L, 0, -1);
 	List<EntityPlayerMP> players = server.func_184103_al().func_181057_v();
-	List<ICommandSender.ICommand> commands;
+	List<ICommand> commands;
 
 	public static Host boot() {
 		try { return new Host(); } catch (Exception e) { throw fail(e); }
@@ -157,7 +157,7 @@ public final class Host {
 		ItemStack stack = new ItemStack(items.values().stream().filter(i -> i.getRegistryName().toString().equals(item) || i.getRegistryName().func_110623_a().equals(item))
 			.findFirst().orElseThrow(() -> new IllegalArgumentException("No item " + item + " in " + items.keySet())));
 		stack.func_77982_d(tag);
-		EntityPlayer.InventoryPlayer inv = p.field_71071_by;
+		InventoryPlayer inv = p.field_71071_by;
 		for (int i = 0; i < 9 && !p.func_184614_ca().func_190926_b(); i++) if (inv.field_70462_a.get(i).func_190926_b()) inv.field_70461_c = i;
 		inv.field_70462_a.set(inv.field_70461_c, stack);
 		return stack;

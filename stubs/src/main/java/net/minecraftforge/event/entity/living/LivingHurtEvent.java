@@ -3,7 +3,7 @@ package net.minecraftforge.event.entity.living;
 
 import net.minecraft.util.DamageSource;
 
-public class LivingHurtEvent extends net.minecraftforge.common.MinecraftForge.Event {
+public class LivingHurtEvent extends net.minecraftforge.fml.common.eventhandler.Event {
 	DamageSource source;
 	float amount;
 	public LivingHurtEvent(net.minecraft.entity.EntityLivingBase e, DamageSource s, float a) { this.source = s; this.amount = a; }

@@ -3,7 +3,7 @@ package net.minecraftforge.event.entity.player;
 
 import net.minecraft.entity.player.EntityPlayer;
 
-public class PlayerEvent extends net.minecraftforge.common.MinecraftForge.Event {
+public class PlayerEvent extends net.minecraftforge.fml.common.eventhandler.Event {
 	EntityPlayer entityPlayer;
 	public PlayerEvent(EntityPlayer p) { entityPlayer = p; }
 	public EntityPlayer getEntityPlayer() { return entityPlayer; }

@@ -2,7 +2,7 @@
 package net.minecraftforge.fml.common.event;
 
 import java.util.*;
-import net.minecraft.command.ICommandSender.ICommand;
+import net.minecraft.command.ICommand;
 
 public class FMLServerStartingEvent {
 	public final List<ICommand> commands = new ArrayList<>();

@@ -1,6 +1,6 @@
 // Stand-in for InputEvent.
 package net.minecraftforge.fml.common.gameevent;
 
-public class InputEvent extends net.minecraftforge.common.MinecraftForge.Event {
+public class InputEvent extends net.minecraftforge.fml.common.eventhandler.Event {
 	public static class KeyInputEvent extends InputEvent {}
 }

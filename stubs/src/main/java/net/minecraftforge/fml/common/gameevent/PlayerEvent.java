@@ -1,7 +1,7 @@
 // Stand-in for FML's PlayerEvent.
 package net.minecraftforge.fml.common.gameevent;
 
-public class PlayerEvent extends net.minecraftforge.common.MinecraftForge.Event {
+public class PlayerEvent extends net.minecraftforge.fml.common.eventhandler.Event {
 	public final net.minecraft.entity.player.EntityPlayer player;
 	PlayerEvent(net.minecraft.entity.player.EntityPlayer p) { this.player = p; }
 

@@ -4,7 +4,7 @@ package net.minecraftforge.fml.common.gameevent;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.fml.relauncher.Side;
 
-public class TickEvent extends net.minecraftforge.common.MinecraftForge.Event {
+public class TickEvent extends net.minecraftforge.fml.common.eventhandler.Event {
 	public enum Phase { START, END }
 
 	public static class PlayerTickEvent extends TickEvent {

@@ -1,0 +1,6 @@
+// Stand-in for TextureManager.
+package net.minecraft.client.renderer.texture;
+
+public class TextureManager {
+	public void func_110577_a(net.minecraft.util.ResourceLocation texture) {}
+}
