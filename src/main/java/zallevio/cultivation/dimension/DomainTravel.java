@@ -12,10 +12,6 @@ public final class DomainTravel {
     private DomainTravel() {}
 
     public static void returnToAnchor(EntityPlayerMP player, CultivationData data) {
-        if (!data.hasAnchor()) {
-            CultivationMessages.send(player, "message.zallevio_cultivation.anchor.missing");
-            return;
-        }
         double x = data.getAnchorX(), y = data.getAnchorY(), z = data.getAnchorZ();
         if (player.field_71093_bK == data.getAnchorDimension()) {
             player.func_70634_a(x, y, z);
