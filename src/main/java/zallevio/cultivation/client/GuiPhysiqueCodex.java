@@ -155,9 +155,9 @@ public final class GuiPhysiqueCodex extends GuiScreen {
         GlStateManager.func_179131_c(known ? 1f : 0.18f, known ? 1f : 0.18f, known ? 1f : 0.18f, 1f);
         int icon = physique.getIconIndex();
         // The icon sheet is 160x128 with 32-pixel cells, five per row. Icon 7 is read from u=64,
-        // v=32.
+        // v=32, and the whole cell is scaled to 24x24.
         int u = (icon % 5) * 32, v = (icon / 5) * 32;
-        func_146110_a(x + 6, y + 6, u, v, 24, 24, 160, 128);
+        func_152125_a(x + 6, y + 6, u, v, 32, 32, 24, 24, 160, 128);
         // The colour is reset so later drawing is not tinted.
         GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
 

@@ -267,7 +267,7 @@ public final class GuiProgression extends GuiScreen {
         field_146297_k.func_110434_K().func_110577_a(texture);
         int u = index % columns * 32;
         int v = index / columns * 32;
-        func_146110_a(x, y, u, v, 16, 16, textureWidth, textureHeight);
+        func_152125_a(x, y, u, v, 32, 32, 16, 16, textureWidth, textureHeight);
     }
 
     /**

@@ -47,7 +47,7 @@ public final class CultivationActions {
         ICultivation capability = CultivationCapabilities.get(player);
         if (capability == null) return;
         CultivationData data = capability.getData();
-        String requested = type == null ? "" : type.toLowerCase();
+        String requested = type == null ? "" : type.toLowerCase(Locale.ROOT);
         // Null, empty and "status" requests all show status; every other request, including
         // unknown ones, must pass the awakening check first, so a dormant player never sees the
         // help text.

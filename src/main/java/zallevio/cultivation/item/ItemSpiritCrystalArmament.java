@@ -117,7 +117,7 @@ public final class ItemSpiritCrystalArmament extends ItemSword {
         // The key uses the lowercased enum constant name. A constant ABC gives
         // item.zallevio_cultivation.armament.abc.name.
         return I18n.func_74838_a("item.zallevio_cultivation"+
-                ".armament."+path.name().toLowerCase()+".name");
+                ".armament."+path.name().toLowerCase(Locale.ROOT)+".name");
     }
 
     @Override
@@ -136,13 +136,13 @@ public final class ItemSpiritCrystalArmament extends ItemSword {
         ArmamentEvolutionRules.Stage stage=SpiritArmamentState.stage(stack);
         tooltip.add(I18n.func_74837_a("tooltip.zallevio_cultivation"+
                 ".armament.bound",path.getChineseName(),I18n.func_74838_a(
-                "armament.stage."+stage.name().toLowerCase())));
+                "armament.stage."+stage.name().toLowerCase(Locale.ROOT))));
         // Shown with two decimals in Locale.ROOT, so 1.5 reads as 1.50 whatever the client locale.
         tooltip.add(I18n.func_74837_a("tooltip.zallevio_cultivation"+
                 ".armament.power",String.format(Locale.ROOT,"%.2f",
                 ArmamentEvolutionRules.damageMultiplier(path,stage))));
         tooltip.add(I18n.func_74838_a(
                 "tooltip.zallevio_cultivation"+".armament.resonance."+
-                        path.name().toLowerCase()));
+                        path.name().toLowerCase(Locale.ROOT)));
     }
 }

@@ -43,6 +43,7 @@ public class ScreensTest {
     public void progressionScreenShowsTheStateAndSendsLawChoices() {
         assertTrue(host.screen() instanceof GuiProgression);
         assertTrue(host.draw(0, 0).contains("主：火之法則 · 輔：無"));
+        assertTrue(host.draw(0, 0).contains("[image 0,0 32x32 -> 16x16]"));
         host.click(6);
         host.click(100 + LawType.EARTH.ordinal());
         assertEquals("輔法則已定為「土之法則」。", host.chat(player).get(0));
@@ -66,6 +67,7 @@ public class ScreensTest {
         List<String> drawn = host.draw(0, 0);
         assertTrue(drawn.contains("圓滿權柄：" + PhysiqueAuthorityRegistry.get(Physique.SWORD_BONE, 1).getName()));
         assertFalse(drawn.contains(PhysiqueAuthorityRegistry.get(Physique.SWORD_BONE, 2).getName()));
+        assertTrue(drawn.contains("[image 0,0 32x32 -> 24x24]"));
         host.click(1);
         assertTrue(host.screen() instanceof GuiProgression);
     }
