@@ -42,8 +42,9 @@ public class ScreensTest {
     @Test
     public void progressionScreenShowsTheStateAndSendsLawChoices() {
         assertTrue(host.screen() instanceof GuiProgression);
-        assertTrue(host.draw(0, 0).contains("主：火之法則 · 輔：無"));
-        assertTrue(host.draw(0, 0).contains("[image 0,0 32x32 -> 16x16]"));
+        List<String> drawn = host.draw(0, 0);
+        assertTrue(drawn.contains("主：火之法則 · 輔：無"));
+        assertTrue(drawn.contains("[image 0,0 32x32 -> 16x16]"));
         host.click(6);
         host.click(100 + LawType.EARTH.ordinal());
         assertEquals("輔法則已定為「土之法則」。", host.chat(player).get(0));
