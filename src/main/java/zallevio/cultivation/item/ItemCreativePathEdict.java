@@ -66,10 +66,10 @@ public final class ItemCreativePathEdict extends Item {
         data.setMeditationTicks(0);
         player.getEntityData().func_82580_o("ZallevioPendingPath");
         player.getEntityData().func_82580_o("ZallevioPendingPathUntil");
-        EntityPlayerMP server = (EntityPlayerMP) player;
+        EntityPlayerMP playerMP = (EntityPlayerMP) player;
         // Sync and aura broadcast come after every change so clients receive the final state.
-        CultivationNetwork.sync(server);
-        CultivationNetwork.broadcastAura(server);
+        CultivationNetwork.sync(playerMP);
+        CultivationNetwork.broadcastAura(playerMP);
         CultivationMessages.send(player, "message.zallevio_cultivation.creative_path.changed",
                 target.getChineseName());
         return new ActionResult<ItemStack>(EnumActionResult.SUCCESS, stack);

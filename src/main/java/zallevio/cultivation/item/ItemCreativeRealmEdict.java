@@ -71,13 +71,13 @@ public final class ItemCreativeRealmEdict extends Item {
             data.setImmortalPower(0L);
             data.setQi(CultivationRules.maxQi(data));
         }
-        EntityPlayerMP server = (EntityPlayerMP) player;
+        EntityPlayerMP playerMP = (EntityPlayerMP) player;
         // Effect type 2 from index 38, otherwise 0. The scale grows with the realm: index 12 gives
         // 1.0 + 12/24 = 1.5, and index 48 gives 3.0.
-        CultivationEffects.send(server, data.getRealmIndex() >= 38 ? 2 : 0,
+        CultivationEffects.send(playerMP, data.getRealmIndex() >= 38 ? 2 : 0,
                 1.0F + data.getRealmIndex() / 24.0F);
-        CultivationNetwork.sync(server);
-        CultivationNetwork.broadcastAura(server);
+        CultivationNetwork.sync(playerMP);
+        CultivationNetwork.broadcastAura(playerMP);
         CultivationMessages.send(player, "message.zallevio_cultivation.creative_edict.advanced",
                 CultivationRules.realmAt(data.getRealmIndex()).getChineseName());
         return new ActionResult<ItemStack>(EnumActionResult.SUCCESS, stack);

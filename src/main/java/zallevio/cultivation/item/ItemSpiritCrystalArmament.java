@@ -78,8 +78,8 @@ public final class ItemSpiritCrystalArmament extends ItemSword {
         // A bound stack never rebinds, even after the primary path changes. The message only tells
         // whether the bound path is still the primary one.
         if(existing!=null) {
-            boolean sameDaoActive=existing==data.getPrimaryPath();
-            CultivationMessages.send(player,sameDaoActive?
+            boolean samePathActive=existing==data.getPrimaryPath();
+            CultivationMessages.send(player,samePathActive?
                     "message.zallevio_cultivation.armament.already_bound":
                     "message.zallevio_cultivation.armament.dormant",
                     existing.getChineseName());
