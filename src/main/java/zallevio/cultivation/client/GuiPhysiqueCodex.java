@@ -78,18 +78,18 @@ public final class GuiPhysiqueCodex extends GuiScreen {
     @Override
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
         func_146276_q_();
-        Gui.func_73734_a(panelX, panelY, panelX + panelWidth, panelY + panelHeight, -502657523);
-        Gui.func_73734_a(panelX + 1, panelY + 1, panelX + panelWidth - 1, panelY + panelHeight - 1, -719707873);
-        field_146289_q.func_78276_b(I18n.func_135052_a("gui.zallevio_cultivation.physique_codex"), panelX + 12, panelY + 13, -992877);
+        Gui.func_73734_a(panelX, panelY, panelX + panelWidth, panelY + panelHeight, 0xE20A0E0D);
+        Gui.func_73734_a(panelX + 1, panelY + 1, panelX + panelWidth - 1, panelY + panelHeight - 1, 0xD51A211F);
+        field_146289_q.func_78276_b(I18n.func_135052_a("gui.zallevio_cultivation.physique_codex"), panelX + 12, panelY + 13, 0xFFF0D993);
         ClientCultivationState state = ClientCultivationState.INSTANCE;
         String count = I18n.func_135052_a("gui.zallevio_cultivation.physique_discovered",
                 Integer.bitCount(state.discoveredPhysiques), Physique.values().length - 1);
-        field_146289_q.func_78276_b(count, panelX + 12, panelY + 31, -5326412);
+        field_146289_q.func_78276_b(count, panelX + 12, panelY + 31, 0xFFAEB9B4);
 
         if (state.physiqueStage >= 3 && state.physiqueAuthorityBranch > 0) {
             PhysiqueAuthorityRegistry.Branch branch = PhysiqueAuthorityRegistry.get(state.physique, state.physiqueAuthorityBranch);
             if (branch != null) {
-                field_146289_q.func_78276_b("圓滿權柄：" + branch.getName(), panelX + 190, panelY + 31, -992877);
+                field_146289_q.func_78276_b("圓滿權柄：" + branch.getName(), panelX + 190, panelY + 31, 0xFFF0D993);
             }
         }
 
@@ -118,9 +118,9 @@ public final class GuiPhysiqueCodex extends GuiScreen {
 
     private void drawProgression(ClientCultivationState state) {
         int x = panelX + 12, y = panelY + 44, stripWidth = panelWidth - 24;
-        Gui.func_73734_a(x, y, x + stripWidth, y + 23, -1207431924);
+        Gui.func_73734_a(x, y, x + stripWidth, y + 23, 0xB8080D0C);
         if (state.physique == Physique.NONE) {
-            field_146289_q.func_78276_b("目前為凡體 · 探索體質機緣玉可獲得體質", x + 8, y + 8, -6378843);
+            field_146289_q.func_78276_b("目前為凡體 · 探索體質機緣玉可獲得體質", x + 8, y + 8, 0xFF9EAAA5);
             return;
         }
         String[] stages = {"覺醒", "淬鍊", "圓滿"};
@@ -130,23 +130,23 @@ public final class GuiPhysiqueCodex extends GuiScreen {
             // Stage pills sit 56 pixels apart. The three of them end 167 pixels into the strip,
             // which is why the requirement text starts at x + 174.
             int sx = x + 7 + i * (stageWidth + 8);
-            Gui.func_73734_a(sx, y + 5, sx + stageWidth, y + 19, reached ? -751077784 : -753063642);
-            field_146289_q.func_78276_b(stages[i], sx + (stageWidth - field_146289_q.func_78256_a(stages[i])) / 2, y + 8, reached ? -1510418 : -9272965);
-            if (i < stages.length - 1) field_146289_q.func_78276_b("›", sx + stageWidth + 2, y + 8, -7562604);
+            Gui.func_73734_a(sx, y + 5, sx + stageWidth, y + 19, reached ? 0xD33B7668 : 0xD31D2926);
+            field_146289_q.func_78276_b(stages[i], sx + (stageWidth - field_146289_q.func_78256_a(stages[i])) / 2, y + 8, reached ? 0xFFE8F3EE : 0xFF72817B);
+            if (i < stages.length - 1) field_146289_q.func_78276_b("›", sx + stageWidth + 2, y + 8, 0xFF8C9A94);
         }
         String requirement = state.physiqueStage >= 3 ? "已圓滿 · 多餘同源真意轉為感悟"
                 : "下一階：同源玉簡・" + state.physique.getChineseName();
         if (state.physiqueRefinement > 0) requirement += " · 舊版淬鍊上限 +" + state.physiqueRefinement * 100;
         // The text is trimmed to the strip width left after the pills.
         field_146289_q.func_78276_b(field_146289_q.func_78269_a(requirement, stripWidth - 176), x + 174, y + 8,
-                state.physiqueStage >= 3 ? -992877 : -9250627);
+                state.physiqueStage >= 3 ? 0xFFF0D993 : 0xFF72D8BD);
     }
 
     private void drawTile(ClientCultivationState state, Physique physique, int x, int y, int width, int height) {
         boolean known = state.hasDiscovered(physique);
         boolean active = state.physique == physique;
-        int border = active ? -9250627 : known ? -9866385 : -13354440;
-        Gui.func_73734_a(x, y, x + width, y + height, -771290356);
+        int border = active ? 0xFF72D8BD : known ? 0xFF69736F : 0xFF343A38;
+        Gui.func_73734_a(x, y, x + width, y + height, 0xD2070B0C);
         Gui.func_73734_a(x, y, x + 2, y + height, border);
         Gui.func_73734_a(x + 2, y, x + width, y + 1, border);
         field_146297_k.func_110434_K().func_110577_a(ICONS);
@@ -162,24 +162,24 @@ public final class GuiPhysiqueCodex extends GuiScreen {
         GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
 
         String name = known ? physique.getChineseName() : I18n.func_135052_a("gui.zallevio_cultivation.unknown_physique");
-        field_146289_q.func_78276_b(field_146289_q.func_78269_a(name, width - 38), x + 34, y + 7, known ? -1909040 : -9406348);
+        field_146289_q.func_78276_b(field_146289_q.func_78269_a(name, width - 38), x + 34, y + 7, known ? 0xFFE2DED0 : 0xFF707874);
         if (active) {
             String stage = I18n.func_135052_a("gui.zallevio_cultivation.physique_stage", state.physiqueStage);
-            field_146289_q.func_78276_b(stage, x + 34, y + 20, -9250627);
+            field_146289_q.func_78276_b(stage, x + 34, y + 20, 0xFF72D8BD);
             drawResourceBar(x + 6, y + height - 10, width - 12, state.physiqueResource, state.physiqueResourceMaximum);
         } else if (known) {
-            field_146289_q.func_78276_b(I18n.func_135052_a("gui.zallevio_cultivation.discovered"), x + 34, y + 20, -6311510);
+            field_146289_q.func_78276_b(I18n.func_135052_a("gui.zallevio_cultivation.discovered"), x + 34, y + 20, 0xFF9FB1AA);
         }
     }
 
     private void drawResourceBar(int x, int y, int width, int value, int maximum) {
-        Gui.func_73734_a(x, y, x + width, y + 4, -16250100);
+        Gui.func_73734_a(x, y, x + width, y + 4, 0xFF080B0C);
         // A zero or negative maximum draws only the empty track and avoids dividing by zero.
         if (maximum <= 0) return;
         // The fill is clamped to the inner width. On a 59-wide bar with value 50 of 100 it is 50 *
         // 57 / 100 = 28. Negative values draw nothing, and values over the maximum fill the bar.
         int filled = Math.max(0, Math.min(width - 2, value * (width - 2) / maximum));
-        Gui.func_73734_a(x + 1, y + 1, x + 1 + filled, y + 3, -9250627);
+        Gui.func_73734_a(x + 1, y + 1, x + 1 + filled, y + 3, 0xFF72D8BD);
     }
 
     private void drawTileTooltip(int mouseX, int mouseY) {

@@ -287,7 +287,7 @@ public final class GuiProgression extends GuiScreen {
             int next = Math.min(3, rank + 1);
             List<String> tooltip = new ArrayList<>();
             tooltip.add(law.getChineseName());
-            tooltip.add("階位 " + rank + "/" + 3 + " · 共鳴 " + state.resonance(law) + (rank < 3 ? "/" + LawRules.requiredResonance(next) : ""));
+            tooltip.add("階位 " + rank + "/3 · 共鳴 " + state.resonance(law) + (rank < 3 ? "/" + LawRules.requiredResonance(next) : ""));
             tooltip.add("目前操作：" + lawModeName(lawActionMode));
             if (rank < 3)
                 tooltip.add("下一階需 " + CultivationRules.realmAt(LawRules.requiredRealm(next)).getChineseName());

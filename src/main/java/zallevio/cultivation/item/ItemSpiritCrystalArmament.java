@@ -116,33 +116,27 @@ public final class ItemSpiritCrystalArmament extends ItemSword {
         }
         // The key uses the lowercased enum constant name. A constant ABC gives
         // item.zallevio_cultivation.armament.abc.name.
-        return I18n.func_74838_a("item.zallevio_cultivation"+
-                ".armament."+path.name().toLowerCase(Locale.ROOT)+".name");
+        return I18n.func_74838_a("item.zallevio_cultivation.armament."+path.name().toLowerCase(Locale.ROOT)+".name");
     }
 
     @Override
     public void func_77624_a(ItemStack stack,@Nullable World world,List<String> tooltip,ITooltipFlag flag) {
         SpiritArmamentState.hideVanillaAttributeTooltip(stack);
-        tooltip.add(I18n.func_74838_a("tooltip.zallevio_cultivation"+
-                ".spirit_crystal_armament"));
-        tooltip.add(I18n.func_74838_a("tooltip.zallevio_cultivation"+
-                ".spirit_crystal_armament_modes"));
+        tooltip.add(I18n.func_74838_a("tooltip.zallevio_cultivation.spirit_crystal_armament"));
+        tooltip.add(I18n.func_74838_a("tooltip.zallevio_cultivation.spirit_crystal_armament_modes"));
         CultivationPath path=SpiritArmamentState.boundPath(stack);
         if(path==null) {
-            tooltip.add(I18n.func_74838_a("tooltip.zallevio_cultivation"+
-                    ".armament.unbound"));
+            tooltip.add(I18n.func_74838_a("tooltip.zallevio_cultivation.armament.unbound"));
             return;
         }
         ArmamentEvolutionRules.Stage stage=SpiritArmamentState.stage(stack);
-        tooltip.add(I18n.func_74837_a("tooltip.zallevio_cultivation"+
-                ".armament.bound",path.getChineseName(),I18n.func_74838_a(
+        tooltip.add(I18n.func_74837_a("tooltip.zallevio_cultivation.armament.bound",path.getChineseName(),I18n.func_74838_a(
                 "armament.stage."+stage.name().toLowerCase(Locale.ROOT))));
         // Shown with two decimals in Locale.ROOT, so 1.5 reads as 1.50 whatever the client locale.
-        tooltip.add(I18n.func_74837_a("tooltip.zallevio_cultivation"+
-                ".armament.power",String.format(Locale.ROOT,"%.2f",
+        tooltip.add(I18n.func_74837_a("tooltip.zallevio_cultivation.armament.power",String.format(Locale.ROOT,"%.2f",
                 ArmamentEvolutionRules.damageMultiplier(path,stage))));
         tooltip.add(I18n.func_74838_a(
-                "tooltip.zallevio_cultivation"+".armament.resonance."+
+                "tooltip.zallevio_cultivation.armament.resonance."+
                         path.name().toLowerCase(Locale.ROOT)));
     }
 }
