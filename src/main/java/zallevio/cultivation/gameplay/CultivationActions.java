@@ -289,7 +289,7 @@ public final class CultivationActions {
         // with the current resonance.
         if (data.hasMasteredLaw(law)) { data.setActiveLaw(law); CultivationMessages.send(player, "message.zallevio_cultivation.law.active", law.getChineseName()); return; }
         int resonance = data.getLawResonance(law);
-        if (!LawRules.canMaster(data.getRealmIndex(), resonance)) { CultivationMessages.send(player, "message.zallevio_cultivation.law.locked", law.getChineseName(), resonance, 1000); return; }
+        if (!LawRules.canMaster(data.getRealmIndex(), resonance)) { CultivationMessages.send(player, "message.zallevio_cultivation.law.locked", law.getChineseName(), resonance, LawRules.requiredResonance(1)); return; }
         data.masterLaw(law);
         CultivationMessages.send(player, "message.zallevio_cultivation.law.mastered", law.getChineseName());
         CultivationEffects.send(player, 0, 1.6F);
