@@ -30,7 +30,7 @@ public final class ItemCreativePathEdict extends Item {
 
     /**
      * Steps the primary path one place through CultivationPath.values(), wrapping at both ends.
-     * Only players with field_75098_d set, and only as an EntityPlayerMP, get past the checks
+     * Only players in creative mode, and only as an EntityPlayerMP, get past the checks
      * below.
      */
     @Override

@@ -30,7 +30,7 @@ import zallevio.cultivation.util.CultivationMessages;
 public final class ItemCreativeRealmEdict extends Item {
 
     /**
-     * Raises the realm index by one. In the func_70093_af case it jumps to the first index of the
+     * Raises the realm index by one. When sneaking it jumps to the first index of the
      * next major realm instead. It never goes past realmCount() - 1.
      */
     @Override

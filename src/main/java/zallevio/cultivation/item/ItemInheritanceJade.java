@@ -54,7 +54,7 @@ public final class ItemInheritanceJade extends Item {
         CultivationData data = CultivationCapabilities.data(player);
         // Only awakened players roll on an unbound jade. One already marked Faded always fades
         // again; otherwise there is a 22% chance to fade, else it binds to a random manual as a
-        // single chapter. A faded jade is consumed unless field_75098_d is set.
+        // single chapter. A faded jade is consumed unless in creative mode.
         if (manual == null && data.isAwakened()) {
             if ((tag != null && tag.func_74767_n("Faded")) || player.func_70681_au().nextDouble() < 0.22) {
                 if (tag == null) {
@@ -118,7 +118,7 @@ public final class ItemInheritanceJade extends Item {
                     manual.getChineseName(), data.getManualFragments(manual.getId()),
                     manual.getRequiredChapters(), manual.getInsightCost());
         }
-        // Every outcome past this point consumes the jade unless field_75098_d is set.
+        // Every outcome past this point consumes the jade unless in creative mode.
         if (!player.field_71075_bZ.field_75098_d) {
             stack.func_190918_g(1);
         }

@@ -70,8 +70,8 @@ public final class ItemPhysiqueJade extends Item {
             return new ActionResult<ItemStack>(EnumActionResult.PASS, stack);
         }
         // Replacing an existing physique takes two uses. The first records player, current
-        // physique, candidate and a deadline 600 past func_82737_E. The second use must match all
-        // of these to go through.
+        // physique, candidate and a deadline 600 ticks past the world time. The second use must
+        // match all of these to go through.
         if (data.getPhysique() != Physique.NONE && !confirmedFor(player, data, candidate, tag)) {
             if (tag == null) {
                 tag = new NBTTagCompound();
@@ -89,7 +89,7 @@ public final class ItemPhysiqueJade extends Item {
             return new ActionResult<ItemStack>(EnumActionResult.PASS, stack);
         }
         // Acquisition records the source and adds 120 resonance to the candidate's law seed. The
-        // jade is consumed unless field_75098_d is set.
+        // jade is consumed unless in creative mode.
         data.setPhysique(candidate, "後天機緣");
         data.addLawResonance(candidate.getLawSeed(), 120);
         CultivationMessages.send(player, "message.zallevio_cultivation.physique.acquired",

@@ -77,7 +77,7 @@ public final class ItemPhysiqueOriginJade extends Item {
 
         // When evolvePhysique returns false, the perfected branch pays more (500 resonance, 1,000
         // insight) than an evolution (350, 750). The jade is consumed either way unless
-        // field_75098_d is set.
+        // in creative mode.
         if (data.evolvePhysique()) {
             data.addLawResonance(source.getLawSeed(), 350);
             data.addInsight(750L);
