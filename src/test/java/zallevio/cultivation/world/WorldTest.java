@@ -16,7 +16,7 @@ import zallevio.cultivation.core.AuraDisplay;
 import zallevio.cultivation.core.SpiritVein;
 import zallevio.cultivation.core.SpiritualRoot;
 
-public class WorldJobsTest {
+public class WorldTest {
     private static BlockPos near(WorldServer world, int z, boolean vein) {
         for (int x = 0; ; x += 300) {
             BlockPos pos = new BlockPos(x, 64, z);

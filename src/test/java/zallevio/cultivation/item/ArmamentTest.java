@@ -17,7 +17,7 @@ import zallevio.cultivation.core.SpiritualRoot;
 import zallevio.cultivation.gameplay.ArmamentEvolutionRules;
 import zallevio.cultivation.gameplay.ArmamentEvolutionRules.Stage;
 
-public class ArmamentJobsTest {
+public class ArmamentTest {
     private static float hit(Host host, EntityPlayerMP player) {
         EntityLivingBase target = host.spawn(host.world(0), "Dummy", 100.0F, 2, 64, 0);
         host.attack(player, target);

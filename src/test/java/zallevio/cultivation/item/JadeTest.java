@@ -14,7 +14,7 @@ import zallevio.cultivation.capability.CultivationCapabilities;
 import zallevio.cultivation.core.*;
 import zallevio.cultivation.registry.ModItems;
 
-public class JadeJobsTest {
+public class JadeTest {
     private final Host host = Host.boot();
     private final EntityPlayerMP player = host.addPlayer("Jade");
     private final CultivationData data = CultivationCapabilities.data(player);

@@ -24,7 +24,7 @@ import zallevio.cultivation.core.LawType;
 import zallevio.cultivation.core.PlayerProgressionMigration;
 import zallevio.cultivation.core.SpiritualRoot;
 
-public class EdictJobsTest {
+public class EdictTest {
     private Host host;
     private EntityPlayerMP player;
 
